@@ -1,0 +1,5 @@
+package com.belvalix.redgooglepaysdk;
+
+public abstract class GooglePayListener {
+    public abstract void googlePayFinished(int i);
+}

@@ -200,6 +200,32 @@ public class BananaCommonCenter
 				{
 					Tool.log_v("BananaCommonCenter", "初始化视频广告");
 					AdColony.configure(activity, "version:1.0,store:google", Constant.id_adColonyAppId, Constant.id_adColonyZoneId);
+					// Builds the video button once, when avaListener first posts this, and applies
+					// isSetVideoShow to it.
+					button_video_runnable = new Runnable() {
+						@Override
+						public void run()
+						{
+							if (video_button == null)
+							{
+								layoutVideo = new LinearLayout(activity);
+								layoutVideo.setGravity(videoButtonGravity);
+								video_button = new ImageButton(activity);
+								video_button.setImageResource(android.R.drawable.ic_media_play);
+								video_button.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v)
+									{
+										playColonyVideoAd("0");
+									}
+								});
+								layoutVideo.addView(video_button);
+								activity.addContentView(layoutVideo, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+							}
+							isInitVideo = true;
+							video_button.setVisibility(isSetVideoShow ? View.VISIBLE : View.INVISIBLE);
+						}
+					};
 					// The availability listener is what later reveals the video button, so without
 					// this block the button is never signalled.
 					AdColony.addAdAvailabilityListener(avaListener);

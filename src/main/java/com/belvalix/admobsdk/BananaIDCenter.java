@@ -195,7 +195,7 @@ public class BananaIDCenter
 		//从等待列表中去除掉已经下载的包名.
 		NativeData.removePackNameForAppSet(NativeData.key_waitAppSet, packName);
 		//添加下载的位置.
-		String position = Tool.getStringForKey(packName);
+		String position = Tool.getStringForKey(packName + "_position");
 		NativeData.addPositionDownloadSet(position);
 	}
 	//解析URL来筛选packName

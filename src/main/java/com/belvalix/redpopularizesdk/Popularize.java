@@ -320,12 +320,11 @@ public class Popularize {
 	private static boolean isLaunch() {
 		boolean isLaunch = false;
 		
-		// Reads Constant.key_launchNum but writes "recommendNum"; both keys are as shown.
 		int num = Tool.getIntForKey(Constant.key_launchNum);
 		
 		if(num < Constant.targetLaunchNum_recommend) {
 			num++;
-			Tool.putIntForKey("recommendNum", num);
+			Tool.putIntForKey(Constant.key_launchNum, num);
 		} else {
 			isLaunch = true;
 		}

@@ -1,0 +1,7 @@
+/* Stand-in for the Facebook Audience Network SDK (com.facebook.ads): an ad service that is not rebuilt. No network: a load makes the ad ready at once. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+	void onInterstitialDisplayed(Ad ad);
+	void onInterstitialDismissed(Ad ad);
+}

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.webkit.WebView;
 
@@ -25,14 +26,14 @@ public class GifWebView extends WebView {
 		loadUrl(urlHtml);
 	}
 
-	// 页面加载完成后的进场动画.
+	// The page's entrance once it has loaded.
 	public void onStartAnim() {
-		ScaleAnimation anim = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, getWidth() / 2f, getHeight() / 2f);
+		ScaleAnimation anim = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(300);
 		startAnimation(anim);
 	}
 
-	// 右上角关闭区域的边长; the page fills the screen, so the corner is the screen's top right.
+	// The close corner: the page fills the screen, so it is the screen's top right square.
 	private float getCloseSize() {
 		return 48 * getResources().getDisplayMetrics().density;
 	}

@@ -21,6 +21,8 @@ import com.belvalix.redgooglepaysdk.GooglePay;
 import com.belvalix.redpopularizesdk.GifWebActivity;
 import com.belvalix.redpopularizesdk.GifWebView;
 import com.belvalix.redpopularizesdk.Popularize;
+import com.chartboost.sdk.Chartboost;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -51,12 +53,12 @@ public class ExampleRun {
 		long created = System.nanoTime();
 		idle();
 		print("A1 start", "launchNum=" + app.getSharedPreferences("redAdSdk_settings", 0).getInt("launchNum", 0)
-				+ ", deployed banner " + find(host.getWindow().getDecorView(), com.google.android.gms.ads.AdView.class));
+				+ ", deployed banner shown=" + (find(host.getWindow().getDecorView(), AdView.class) != null));
 
 		BananaCommonCenter.setBananaADViewBottomOffset(50, 320, 480);
 		BananaCommonCenter.isBananaADViewShow(true);
 		idle();
-		View banner = find(host.getWindow().getDecorView(), com.google.android.gms.ads.AdView.class);
+		View banner = find(host.getWindow().getDecorView(), AdView.class);
 		print("A2 banner", "visible=" + (banner.getVisibility() == View.VISIBLE) + ", bottom margin="
 				+ ((ViewGroup.MarginLayoutParams) ((View) banner.getParent()).getLayoutParams()).bottomMargin);
 
@@ -66,9 +68,10 @@ public class ExampleRun {
 		BananaCommonCenter.showFacebook("2");
 		idle();
 		print("A4 showFacebook(2)", "");
+		boolean cachedBefore = Chartboost.hasInterstitial("Leaderboard");
 		BananaCommonCenter.showChartBoost("3");
 		idle();
-		print("A5 showChartBoost(3)", "nothing cached before, cached now=" + com.chartboost.sdk.Chartboost.hasInterstitial("Leaderboard"));
+		print("A5 showChartBoost(3)", "interstitial cached before=" + cachedBefore + ", after=" + Chartboost.hasInterstitial("Leaderboard"));
 		BananaCommonCenter.showChartBoost("4", 50, "coins");
 		idle();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -81,9 +84,9 @@ public class ExampleRun {
 		idle();
 		print("A8 playColonyVideoAd(5)", "video button " + (videoButton != null && videoButton.getVisibility() == View.VISIBLE ? "shown" : "missing"));
 		controller.pause();
-		boolean paused = ((com.google.android.gms.ads.AdView) banner).isPaused();
+		boolean paused = ((AdView) banner).isPaused();
 		controller.resume();
-		print("A9 lifecycle", "banner paused on onPause=" + paused + ", resumed=" + !((com.google.android.gms.ads.AdView) banner).isPaused());
+		print("A9 lifecycle", "banner paused on onPause=" + paused + ", resumed=" + !((AdView) banner).isPaused());
 
 		Popularize.show("6");
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10);

@@ -3,7 +3,8 @@
  * rebuilt). A small HTTP server on 127.0.0.1, reached through the JVM's http.proxyHost and
  * http.proxyPort, which start() points at it. It answers the promotion list (act 99) from
  * apps.tsv beside this file, keeps every report it receives (path, act, data), serves a plain
- * promotion page, and redirects a click link (/click?to=URL) as an ad network's tracker would.
+ * promotion page, and redirects a click link (/click?to=URL, the URL encoded) as an ad network's
+ * tracker would.
  */
 package adpush;
 
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +97,7 @@ public class AdPushServer {
 			respond(out, "200 OK", "text/html", "<html><body style=\"background:#2E7D32;color:#FFFFFF\"><h1>"
 					+ params.get("topackname") + "</h1><p>Tap to install</p></body></html>", null);
 		} else if (path.endsWith("/click")) {
-			respond(out, "302 Found", "text/plain", "", query.substring(query.indexOf("to=") + 3));
+			respond(out, "302 Found", "text/plain", "", URLDecoder.decode(params.get("to"), "UTF-8"));
 		} else {
 			respond(out, "404 Not Found", "text/plain", "not found", null);
 		}

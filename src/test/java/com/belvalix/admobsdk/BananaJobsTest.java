@@ -150,8 +150,8 @@ public class BananaJobsTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		BananaCommonCenter.setIsVideoButton(false);
 		assertEquals(View.INVISIBLE, button.getVisibility());
-		assertTrue(BananaCommonCenter.playColonyVideoAd("5"));
-		assertEquals(List.of("playVideo", "endVideo", "interstitialAdShow(5)"), host.calls);
+		button.performClick();
+		assertEquals(List.of("playVideo", "endVideo", "interstitialAdShow(0)"), host.calls);
 	}
 
 	@Test

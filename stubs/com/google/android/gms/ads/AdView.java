@@ -9,7 +9,6 @@ import android.view.View;
 public class AdView extends View {
 	private AdListener listener;
 	private AdSize size = AdSize.BANNER;
-	private String adUnitId;
 	private boolean loaded, paused;
 
 	public AdView(Context context) {
@@ -17,7 +16,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize size) {

@@ -6,14 +6,12 @@ import android.content.Context;
 /** A full-screen ad: show() opens and closes it at once, as a user who closes it would. */
 public class InterstitialAd {
 	private AdListener listener;
-	private String adUnitId;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -87,7 +87,7 @@ public class AdPushServer {
 		Map<String, String> params = new HashMap<String, String>();
 		for (String pair : query.split("&")) {
 			int e = pair.indexOf('=');
-			if (e > 0) params.put(pair.substring(0, e), pair.substring(e + 1));
+			if (e > 0) params.put(pair.substring(0, e), URLDecoder.decode(pair.substring(e + 1), "UTF-8"));
 		}
 		if (path.endsWith("/gateway.php")) {
 			String act = String.valueOf(params.get("act"));
@@ -97,7 +97,7 @@ public class AdPushServer {
 			respond(out, "200 OK", "text/html", "<html><body style=\"background:#2E7D32;color:#FFFFFF\"><h1>"
 					+ params.get("topackname") + "</h1><p>Tap to install</p></body></html>", null);
 		} else if (path.endsWith("/click")) {
-			respond(out, "302 Found", "text/plain", "", URLDecoder.decode(params.get("to"), "UTF-8"));
+			respond(out, "302 Found", "text/plain", "", params.get("to"));
 		} else {
 			respond(out, "404 Not Found", "text/plain", "not found", null);
 		}

@@ -692,6 +692,12 @@ public class BananaCommonCenter
 			});
 			adViewLayout.addView(adView);
 		}
+		else if (adView.getParent() != adViewLayout)
+		{
+			// A banner shown again moves into the new container.
+			((ViewGroup) adView.getParent()).removeView(adView);
+			adViewLayout.addView(adView);
+		}
 	}
 
 	/**
@@ -735,6 +741,12 @@ public class BananaCommonCenter
 				{
 				}
 			});
+			adViewLayout.addView(adView_facebook);
+		}
+		else if (adView_facebook.getParent() != adViewLayout)
+		{
+			// A banner shown again moves into the new container.
+			((ViewGroup) adView_facebook.getParent()).removeView(adView_facebook);
 			adViewLayout.addView(adView_facebook);
 		}
 	}

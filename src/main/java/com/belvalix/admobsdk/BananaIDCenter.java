@@ -267,6 +267,7 @@ public class BananaIDCenter
 					HttpURLConnection httpConnection=(HttpURLConnection)mUrl.openConnection ();
 					httpConnection.setInstanceFollowRedirects(false);
 					String newUrl = httpConnection.getHeaderField("Location");
+					httpConnection.disconnect();
 					if(newUrl != null)
 					{
 						setValueForJSONObject(newUrl);

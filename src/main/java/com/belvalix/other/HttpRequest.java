@@ -1,5 +1,7 @@
 package com.belvalix.other;
 
+import android.net.Uri;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +34,7 @@ public class HttpRequest
 	}
 	public static String getUrlFromParameter(int act, JSONObject data)
 	{
-		String url = mUrlAddress + "?act=" + act + "&data=[" + data.toString() + "]&test=1";
+		String url = mUrlAddress + "?act=" + act + "&data=" + Uri.encode("[" + data.toString() + "]") + "&test=1";
 		return url;
 	}
 	public static JSONObject getJSONObjectForInputStream(InputStream inputStream)

@@ -106,6 +106,7 @@ public class GifWebActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.v("tao", "destroy");
+		handler.removeCallbacks(runnable);
 		// Every close starts the fetch for the next app, so a later show() usually has mAppData
 		// ready.
 		Popularize.sendRequest("");

@@ -128,18 +128,11 @@ public class Popularize {
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				try {
-					JSONObject data = getValidAppData();
-					if(data != null) {
-						mAppData=data;
-						Tool.log_v("tao", "请求成功");
-						if(isShow) {
-							isShow = false;
-							show(str);
-						}
-					}else{
-						request_appDataList();
-						data = getValidAppData();
+				// One fetch at a time, so two threads never both take isShow or change the list
+				// together.
+				synchronized (Popularize.class) {
+					try {
+						JSONObject data = getValidAppData();
 						if(data != null) {
 							mAppData=data;
 							Tool.log_v("tao", "请求成功");
@@ -147,20 +140,31 @@ public class Popularize {
 								isShow = false;
 								show(str);
 							}
-						} else {
-							Tool.log_v("tao", "没有可用的推广app");
-							// Throws if no listener was set; the catch below swallows it.
-							mPopularizeListener.requestFail();
+						}else{
+							request_appDataList();
+							data = getValidAppData();
+							if(data != null) {
+								mAppData=data;
+								Tool.log_v("tao", "请求成功");
+								if(isShow) {
+									isShow = false;
+									show(str);
+								}
+							} else {
+								Tool.log_v("tao", "没有可用的推广app");
+								// Throws if no listener was set; the catch below swallows it.
+								mPopularizeListener.requestFail();
+							}
 						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		};
 		if(thread_listRequest != null) {
-			// The earlier thread is only dropped, not stopped, so overlapping fetches can both
-			// run.
+			// The earlier thread is only dropped, not stopped; overlapping fetches take turns on
+			// the lock in run().
 			thread_listRequest = null;
 		}
 		thread_listRequest = new Thread(run);

@@ -1,5 +1,7 @@
 package com.belvalix.admobsdk.other;
 
+import android.net.Uri;
+
 import org.json.JSONObject;
 
 public class HttpRequest
@@ -10,7 +12,7 @@ public class HttpRequest
 	//拼接请求的url.
 	public static String getUrlFromParameter(int act, JSONObject data)
 	{
-		String url = mPositionUrl + "?act=" + act + "&data=" + data.toString() + "&test=1";
+		String url = mPositionUrl + "?act=" + act + "&data=" + Uri.encode(data.toString()) + "&test=1";
 		return url;
 	}
 }

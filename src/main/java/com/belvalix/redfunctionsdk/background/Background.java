@@ -63,7 +63,8 @@ public class Background {
 		}
 		for (RunningAppProcessInfo appProcess : appProcesses) {
 			if (appProcess.processName.equals(packageName)) {
-				if (appProcess.importance == 130) {
+				if (appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						|| appProcess.importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
 					isAppOnBackground = false;
 					Log.v("bgcheck","IMPORTANCE_VISIBLE:"+packageName);
 					break;

@@ -71,13 +71,12 @@ public class GooglePay {
 				Tool.log_v(GooglePay.TAG, "消耗成功. 给予商品.");
 				for(int i=0;i<mIdList.size();i++){
 					if (purchase.getSku().equals(mIdList.get(i))) {
-						int iscan=i;
 						if(mGooglePayListener!=null){
-							if (iscan >= 0) {
+							if (i >= 0) {
 								GooglePay.setPayer();
 							}
-							mGooglePayListener.googlePayFinished(iscan);
-							Tool.log_v(GooglePay.TAG, "消耗id:"+purchase.getSku()+",i:"+iscan);
+							mGooglePayListener.googlePayFinished(i);
+							Tool.log_v(GooglePay.TAG, "消耗id:"+purchase.getSku()+",i:"+i);
 							return;
 						}
 					}
@@ -120,9 +119,9 @@ public class GooglePay {
 			Tool.log_v(TAG, "未设置publickey");
 			return;
 		}
-		String suk = mIdList.get(id);
-			Tool.log_v(TAG, "pay:"+id+",suk:"+suk);
-			mHelper.launchPurchaseFlow(mActivity,suk,
+		String sku = mIdList.get(id);
+			Tool.log_v(TAG, "pay:"+id+",sku:"+sku);
+			mHelper.launchPurchaseFlow(mActivity,sku,
 				10001, mPurchaseFinishedListener, payload);
 	}
 

@@ -41,8 +41,8 @@ public class Background {
 	}
 
 	private static String getCurClassName(Context context) {
-		ActivityManager activityMananger = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo taskInfo = activityMananger.getRunningTasks(1).get(0);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningTaskInfo taskInfo = activityManager.getRunningTasks(1).get(0);
 		ComponentName componentName = taskInfo.topActivity;
 		return componentName.getClassName();
 	}

@@ -59,8 +59,8 @@ public class Popularize {
 	public static void show(String position) {
 		try {
 			// when called from an onCreate, only show if the last close is old enough
-			String isonCreate=Log.getStackTraceString(new Throwable());
-			if(isonCreate.indexOf("onCreate")==-1||NativeData.isOverdueForString("onCreateShow", 10)){
+			String stackTrace=Log.getStackTraceString(new Throwable());
+			if(stackTrace.indexOf("onCreate")==-1||NativeData.isOverdueForString("onCreateShow", 10)){
 				if(mAppData != null) {
 					String direction = "shu";
 					if(Tool.isLandscape()) {
@@ -258,7 +258,7 @@ public class Popularize {
 				for(int j=0;j<mAppDataList.length();j++) {
 					JSONObject app = mAppDataList.getJSONObject(j);
 					String packname = app.getString("packname");
-					Boolean isfinished = NativeData.isPackNameForAppSet(NativeData.key_finishAppSet, packname);
+					boolean isfinished = NativeData.isPackNameForAppSet(NativeData.key_finishAppSet, packname);
 					if(!isfinished) {
 						isfinished = Tool.checkAPP(packname);
 						if(!isfinished) {
@@ -414,7 +414,7 @@ public class Popularize {
 					
 					Set<String> waitAppSet = NativeData.getAppSet(NativeData.key_waitAppSet);
 					for(String waitApp : waitAppSet) {
-						Boolean isInstalled = Tool.checkAPP(waitApp);
+						boolean isInstalled = Tool.checkAPP(waitApp);
 						if(isInstalled) {
 							awardDialog(waitApp);
 

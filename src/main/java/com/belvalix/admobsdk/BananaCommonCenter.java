@@ -350,14 +350,14 @@ public class BananaCommonCenter
 	}
 
 	/**
-	 * Production entry point: logging is off and Constant.intervalTime_chartbootInfo is 3600. It
+	 * Production entry point: logging is off and Constant.intervalTime_chartboostInfo is 3600. It
 	 * only stores the activity and starts BananaIDCenter; the ads themselves come from the
 	 * no-argument initAd.
 	 */
 	public static void init(Activity _activity)
 	{
 		Tool.isLog = false;
-		Constant.intervalTime_chartbootInfo = 3600;
+		Constant.intervalTime_chartboostInfo = 3600;
 		initAd(_activity);
 	}
 
@@ -367,7 +367,7 @@ public class BananaCommonCenter
 	public static void initTestMode(Activity _activity)
 	{
 		Tool.isLog = true;
-		Constant.intervalTime_chartbootInfo = 0;
+		Constant.intervalTime_chartboostInfo = 0;
 		initAd(_activity);
 	}
 

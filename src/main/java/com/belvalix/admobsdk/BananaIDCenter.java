@@ -239,7 +239,7 @@ public class BananaIDCenter
 			Tool.putIntForKey(packName + "_awardNum", awardNum);
 			String awardUnit = BananaCommonCenter.getAdAwardUnit();
 			Tool.putStringForKey(packName + "_awardUnit", awardUnit);//保存单位,以后奖励弹出框需要用的到.
-			boolean isOverdue = NativeData.isOverdueForString("position", Constant.intervalTime_chartbootInfo);
+			boolean isOverdue = NativeData.isOverdueForString("position", Constant.intervalTime_chartboostInfo);
 			if(isOverdue)
 			{
 				NativeData.putTimeForString("position");
@@ -263,8 +263,8 @@ public class BananaIDCenter
 			{
 				try
 				{
-					URL  mUrl= new URL(url);
-					HttpURLConnection httpConnection=(HttpURLConnection)mUrl.openConnection ();
+					URL linkUrl = new URL(url);
+					HttpURLConnection httpConnection=(HttpURLConnection)linkUrl.openConnection ();
 					httpConnection.setInstanceFollowRedirects(false);
 					String newUrl = httpConnection.getHeaderField("Location");
 					httpConnection.disconnect();

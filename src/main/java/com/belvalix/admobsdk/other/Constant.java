@@ -30,6 +30,6 @@ public class Constant
 	public static String settingName = "redAdSdk_settings";
 	public static String key_launchNum = "launchNum";
 	public static String key_isEvaluate = "isEvaluate";
-	//chartboot信息请求间隔.
-	public static int intervalTime_chartbootInfo = 60*60;//一个小时.
+	//chartboost信息请求间隔.
+	public static int intervalTime_chartboostInfo = 60*60;//一个小时.
 }

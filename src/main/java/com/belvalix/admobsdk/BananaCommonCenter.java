@@ -179,8 +179,6 @@ public class BananaCommonCenter
 	public static void initAd()
 	{
 		activity.runOnUiThread(new Runnable() {
-			private String	sKey;
-
 			@Override
 			public void run()
 			{
@@ -274,8 +272,8 @@ public class BananaCommonCenter
 				for (final String index : Constant.interstitialIdMap.keySet())
 				{
 					InterstitialAd tempAd = new InterstitialAd(activity);
-					String sKey = Constant.interstitialIdMap.get(index);
-					tempAd.setAdUnitId(sKey);
+					String adUnitId = Constant.interstitialIdMap.get(index);
+					tempAd.setAdUnitId(adUnitId);
 					tempAd.setAdListener(new AdListener() {
 						@Override
 						public void onAdClosed()

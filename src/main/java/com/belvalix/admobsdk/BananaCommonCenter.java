@@ -234,10 +234,10 @@ public class BananaCommonCenter
 				}
 
 				// facebook
-				boolean isExitFacebook = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookKey);
+				boolean isExistFacebook = BananaIDCenter.getIsExistForAdIdType(BananaIDCenter.AdIdType.fackbookKey);
 				// The Facebook interstitial exists only when its key exists. showFacebook repeats
 				// the same check before it touches the object.
-				if (isExitFacebook)
+				if (isExistFacebook)
 				{
 					/*--------------------创建--------------------*/
 					interstitial_facebook = new com.facebook.ads.InterstitialAd(activity, Constant.id_facebookKey);
@@ -619,8 +619,8 @@ public class BananaCommonCenter
 		}
 		else if (Constant.bannerType == Constant.BannerType.fb)
 		{
-			boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
-			if (!isExit) return;
+			boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
+			if (!isExist) return;
 			if (null != adView_facebook)
 			{
 				activity.runOnUiThread(new Runnable() {
@@ -703,8 +703,8 @@ public class BananaCommonCenter
 	 */
 	private static void bannerReset_facebook(boolean isLoad)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (!isExit) return;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
+		if (!isExist) return;
 		if (null == adViewLayout) return;
 
 		if (null == adView_facebook)
@@ -807,8 +807,8 @@ public class BananaCommonCenter
 	 */
 	private static void showBananaADView_facebook()
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (!isExit) return;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
+		if (!isExist) return;
 
 		LinearLayout linearParent = new LinearLayout(activity);
 		linearParent.setGravity(adViewGravity);
@@ -881,8 +881,8 @@ public class BananaCommonCenter
 	 */
 	private static void isBananaADViewShow_facebook(boolean bIsVisible)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (!isExit) return;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookId);
+		if (!isExist) return;
 
 		isSetAdViewShow = bIsVisible;
 		// 判断是否显示
@@ -986,8 +986,8 @@ public class BananaCommonCenter
 	 */
 	public static void showFacebook(final String position)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookKey);
-		if (!isExit) return;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.fackbookKey);
+		if (!isExist) return;
 		// 创建一个Runnable对象
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -1104,8 +1104,8 @@ public class BananaCommonCenter
 	public static boolean showChartBoost(String adPosition, int adNum, String adUnit)
 	{
 		boolean isReturn = false;
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.chartBoost);
-		if (!isExit) return isReturn;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.chartBoost);
+		if (!isExist) return isReturn;
 
 		setAdAwardNum(adNum);
 		setAdAwardUnit(adUnit);
@@ -1130,8 +1130,8 @@ public class BananaCommonCenter
 	 */
 	public static void showChartBoost(final String position)
 	{
-		boolean isExit = BananaIDCenter.getIsExistForAdIdType(AdIdType.chartBoost);
-		if (!isExit) return;
+		boolean isExist = BananaIDCenter.getIsExistForAdIdType(AdIdType.chartBoost);
+		if (!isExist) return;
 
 		setAdAwardNum(-1);
 		if (Chartboost.hasInterstitial("Leaderboard"))
@@ -1437,8 +1437,7 @@ public class BananaCommonCenter
 	 */
 	public static boolean playColonyVideoAd(String position)
 	{
-		boolean isExit = false;
-		if (!mIsInitAdColony) return isExit;
+		if (!mIsInitAdColony) return false;
 		AdColonyVideoAd ad = new AdColonyVideoAd(Constant.id_adColonyZoneId).withListener(adColonyAdListener);
 		if (ad.isReady())
 		{
@@ -1446,7 +1445,7 @@ public class BananaCommonCenter
 
 			if (mAdmobCloseListener != null) mAdmobCloseListener.interstitialAdShow(position);
 
-			return isExit = true;
+			return true;
 		}
 		else
 		{
@@ -1458,11 +1457,11 @@ public class BananaCommonCenter
 
 					if (mAdmobCloseListener != null) mAdmobCloseListener.interstitialAdShow(position);
 
-					return isExit = true;
+					return true;
 				}
 			}
 
-			return isExit = false;
+			return false;
 		}
 	}
 

@@ -107,7 +107,7 @@ public class BananaCommonCenter
 	 * Read only when a banner is first created: true loads it at once, while false leaves it empty
 	 * until bannerLoad is called.
 	 */
-	private static boolean									mIsBanaerLoad						= true;
+	private static boolean									mIsBannerLoad						= true;
 	/**
 	 * Read by initAd and playColonyVideoAd, so it must be set before initAd runs. Changing it
 	 * later leaves AdColony configured or unconfigured either way.
@@ -501,9 +501,9 @@ public class BananaCommonCenter
 	/**
 	 * Affects only banners created after this call.
 	 */
-	public static void setIsBanaerLoad(boolean isBanaerLoad)
+	public static void setIsBanaerLoad(boolean isBannerLoad)
 	{
-		mIsBanaerLoad = isBanaerLoad;
+		mIsBannerLoad = isBannerLoad;
 	}
 
 	public static void setIsInitAdColony(boolean isInitAdColony)
@@ -774,18 +774,18 @@ public class BananaCommonCenter
 
 		// 重置父窗口
 		adViewLayout = new LinearLayout(activity);
-		bannerReset_admob(mIsBanaerLoad);
+		bannerReset_admob(mIsBannerLoad);
 		adViewLayout.setGravity(Gravity.CENTER);
-		android.widget.LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		param.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 		adViewLayout.setLayoutParams(param);
 
 		// 设置位置
 		linearParent.addView(adViewLayout);
-		ViewGroup.LayoutParams param02 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		ViewGroup.LayoutParams parentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		// Each call adds another overlay on top of the activity content, and adViewLayout is
 		// replaced by the new container.
-		activity.addContentView(linearParent, param02);
+		activity.addContentView(linearParent, parentParams);
 
 		// From here on, isBananaADViewShow applies visibility at once instead of only storing the
 		// preference.
@@ -815,16 +815,16 @@ public class BananaCommonCenter
 
 		// 重置父窗口
 		adViewLayout = new LinearLayout(activity);
-		bannerReset_facebook(mIsBanaerLoad);
+		bannerReset_facebook(mIsBannerLoad);
 		adViewLayout.setGravity(Gravity.CENTER);
-		android.widget.LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		param.setMargins(0, bananaViewTop, 0, bananaViewBottom);
 		adViewLayout.setLayoutParams(param);
 
 		// 设置位置
 		linearParent.addView(adViewLayout);
-		ViewGroup.LayoutParams param02 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		activity.addContentView(linearParent, param02);
+		ViewGroup.LayoutParams parentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		activity.addContentView(linearParent, parentParams);
 
 		isInitAdView = true;
 
@@ -945,11 +945,11 @@ public class BananaCommonCenter
 	 */
 	private static void showChartBoostForInterval(final int num, final float time)
 	{
-		int notNumValue = num;
-		if (notNumValue == 0) notNumValue = 1;
+		int interval = num;
+		if (interval == 0) interval = 1;
 		showChartBoostNum++;
 		if (showChartBoostNum < 0) return;
-		if (showChartBoostNum % notNumValue != 0) return;
+		if (showChartBoostNum % interval != 0) return;
 
 		if (!isInitAd)
 		{
@@ -1157,7 +1157,7 @@ public class BananaCommonCenter
 		Date d = new Date();
 		long curTime = d.getTime() / 60000;
 
-		if (curTime - mLastMinute < (long) minute && curTime >= mLastMinute)
+		if (curTime - mLastMinute < minute && curTime >= mLastMinute)
 		{
 			Tool.log_v("BananaCommonCenter", "时间未到");
 		}
@@ -1339,11 +1339,11 @@ public class BananaCommonCenter
 
 				if (dialog == null || (!dialog.isShowing()))
 				{
-					AlertDialog.Builder builder01 = new AlertDialog.Builder(activity);
-					builder01.setMessage(sText);
-					builder01.setTitle(Language.prompt);
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setMessage(sText);
+					builder.setTitle(Language.prompt);
 
-					builder01.setPositiveButton(Language.confirm, new DialogInterface.OnClickListener() {
+					builder.setPositiveButton(Language.confirm, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
@@ -1360,7 +1360,7 @@ public class BananaCommonCenter
 							}
 						}
 					});
-					dialog = builder01.create();
+					dialog = builder.create();
 					dialog.show();
 				}
 

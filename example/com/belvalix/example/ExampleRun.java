@@ -52,55 +52,55 @@ public class ExampleRun {
 		host = controller.get();
 		long created = System.nanoTime();
 		idle();
-		print("A1 start", "launchNum=" + app.getSharedPreferences("redAdSdk_settings", 0).getInt("launchNum", 0)
+		print("ads start", "launchNum=" + app.getSharedPreferences("redAdSdk_settings", 0).getInt("launchNum", 0)
 				+ ", deployed banner shown=" + (find(host.getWindow().getDecorView(), AdView.class) != null));
 
 		BananaCommonCenter.setBananaADViewBottomOffset(50, 320, 480);
 		BananaCommonCenter.isBananaADViewShow(true);
 		idle();
 		View banner = find(host.getWindow().getDecorView(), AdView.class);
-		print("A2 banner", "visible=" + (banner.getVisibility() == View.VISIBLE) + ", bottom margin="
+		print("banner", "visible=" + (banner.getVisibility() == View.VISIBLE) + ", bottom margin="
 				+ ((ViewGroup.MarginLayoutParams) ((View) banner.getParent()).getLayoutParams()).bottomMargin);
 
 		BananaCommonCenter.showAdmob("1");
 		idle();
-		print("A3 showAdmob(1)", "");
+		print("showAdmob(1)", "");
 		BananaCommonCenter.showFacebook("2");
 		idle();
-		print("A4 showFacebook(2)", "");
+		print("showFacebook(2)", "");
 		boolean cachedBefore = Chartboost.hasInterstitial("Leaderboard");
 		BananaCommonCenter.showChartBoost("3");
 		idle();
-		print("A5 showChartBoost(3)", "interstitial cached before=" + cachedBefore + ", after=" + Chartboost.hasInterstitial("Leaderboard"));
+		print("showChartBoost(3)", "interstitial cached before=" + cachedBefore + ", after=" + Chartboost.hasInterstitial("Leaderboard"));
 		BananaCommonCenter.showChartBoost("4", 50, "coins");
 		idle();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		String offerText = String.valueOf(shadowOf(offer).getMessage());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		print("A6 showChartBoost(4, 50, coins)", "dialog \"" + offerText + "\", confirmed");
+		print("showChartBoost(4, 50, coins)", "dialog \"" + offerText + "\", confirmed");
 		View videoButton = BananaCommonCenter.BananaVideoIconView();
 		BananaCommonCenter.playColonyVideoAd("5");
 		idle();
-		print("A8 playColonyVideoAd(5)", "video button " + (videoButton != null && videoButton.getVisibility() == View.VISIBLE ? "shown" : "missing"));
+		print("playColonyVideoAd(5)", "video button " + (videoButton != null && videoButton.getVisibility() == View.VISIBLE ? "shown" : "missing"));
 		controller.pause();
 		boolean paused = ((AdView) banner).isPaused();
 		controller.resume();
-		print("A9 lifecycle", "banner paused on onPause=" + paused + ", resumed=" + !((AdView) banner).isPaused());
+		print("lifecycle", "banner paused on onPause=" + paused + ", resumed=" + !((AdView) banner).isPaused());
 
 		Popularize.show("6");
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10);
 		Intent page = shadowOf(host).getNextStartedActivity();
-		print("P2 Popularize.show(6)", "started " + page.getComponent().getShortClassName() + " with " + page.getStringExtra("urlHtml"));
+		print("Popularize.show(6)", "started " + page.getComponent().getShortClassName() + " with " + page.getStringExtra("urlHtml"));
 		ActivityController<GifWebActivity> pageController = Robolectric.buildActivity(GifWebActivity.class, page).setup();
 		GifWebView pageView = find(pageController.get().getWindow().getDecorView(), GifWebView.class);
 		shadowOf(pageView).getWebViewClient().onPageFinished(pageView, page.getStringExtra("urlHtml"));
 		tap(pageView, 100, 200);
 		waitFor(() -> !server.dataOf("102").isEmpty(), 10);
-		print("P3 tap on the page", "opened " + shadowOf(host).getNextStartedActivity().getData());
+		print("tap on the page", "opened " + shadowOf(host).getNextStartedActivity().getData());
 		pageController.get().onBackPressed();
 		pageController.pause().stop().destroy();
-		print("P3 back", "");
+		print("back on the page", "");
 
 		// billing setup starts 15 s after setPublicKey
 		Thread.sleep(Math.max(0, 16000 - (System.nanoTime() - created) / 1000000));
@@ -109,13 +109,13 @@ public class ExampleRun {
 		Intent flow = shadowOf(host).getNextStartedActivityForResult().intent;
 		shadowOf(host).receiveResult(flow, Activity.RESULT_OK, new Intent());
 		idle();
-		print("G2 GooglePay.pay(0)", "purchase flow " + flow.getAction() + " answered, isPayer=" + GooglePay.isPayer()
+		print("GooglePay.pay(0)", "purchase flow " + flow.getAction() + " answered, isPayer=" + GooglePay.isPayer()
 				+ (ShadowToast.getTextOfLatestToast() == null ? "" : ", toast " + ShadowToast.getTextOfLatestToast()));
 
 		controller.pause().stop();
 		controller.restart().start().resume();
 		idle();
-		print("B1 background round trip", "");
+		print("background round trip", "");
 
 		for (String act : new String[] { "99", "101", "102" }) {
 			System.out.println("server received act " + act + ": " + server.dataOf(act));

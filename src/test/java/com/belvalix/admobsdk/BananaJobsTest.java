@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** One test for each ads job A1–A9, called as the host Activity calls it. */
+/** One test for each ads job, called as the host Activity calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class BananaJobsTest {
 	private AdPushServer server;
@@ -49,7 +49,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a1_startCountsTheLaunchLoadsTheAdsShowsTheBannerAndReplaysEarlyShows() throws Exception {
+	public void startCountsTheLaunchLoadsTheAdsShowsTheBannerAndReplaysEarlyShows() throws Exception {
 		AdsHost second = AdsHost.launch(() -> BananaCommonCenter.showAdmob("2")).get();
 		assertEquals(2, prefs().getInt("launchNum", 0));
 		assertEquals(List.of("onInterstitialAdClose", "interstitialAdShow(2)"), second.calls);
@@ -60,7 +60,7 @@ public class BananaJobsTest {
 
 	@Test
 	@Config(qualifiers = "w640dp-h960dp-mdpi")
-	public void a2_bannerTakesTypeOffsetLoadAndVisibilityFromTheHost() throws Exception {
+	public void bannerTakesTypeOffsetLoadAndVisibilityFromTheHost() throws Exception {
 		AdsHost second = AdsHost.launch(() -> {
 			BananaIDCenter.setbannerType("fb");
 			BananaCommonCenter.setIsBanaerLoad(false);
@@ -79,7 +79,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a3_showAdmobShowsThePositionsAdOrTheDefault() {
+	public void showAdmobShowsThePositionsAdOrTheDefault() {
 		BananaCommonCenter.showAdmob("1");
 		BananaCommonCenter.showAdmob("7");
 		idle();
@@ -89,7 +89,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a4_showFacebookShowsTheLoadedAdElseLoadsOne() {
+	public void showFacebookShowsTheLoadedAdElseLoadsOne() {
 		BananaCommonCenter.showFacebook("2");
 		idle();
 		assertEquals(List.of("onInterstitialAdClose", "interstitialAdShow(2)"), host.calls);
@@ -101,7 +101,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a5_showChartBoostCachesThenShowsAndBackStaysWithTheHost() {
+	public void showChartBoostCachesThenShowsAndBackStaysWithTheHost() {
 		BananaCommonCenter.showChartBoost("3");
 		assertTrue(host.calls.isEmpty());
 		BananaCommonCenter.showChartBoost("3");
@@ -111,7 +111,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a6_rewardOfferAsksToTryLaterThenShowsTheAdOnConfirm() {
+	public void rewardOfferAsksToTryLaterThenShowsTheAdOnConfirm() {
 		assertFalse(BananaCommonCenter.showChartBoost("4", 50, "coins"));
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -129,7 +129,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a7_clickedAppIsRewardedOnceThePollFindsItInstalled() throws Exception {
+	public void clickedAppIsRewardedOnceThePollFindsItInstalled() throws Exception {
 		BananaCommonCenter.showChartBoost("4", 50, "coins");
 		BananaIDCenter.setValueForJSONObject("market://details?id=com.sparkhill.blockrush&referrer=cb");
 		assertEquals(Set.of("com.sparkhill.blockrush"), prefs().getStringSet("waitAppSet", null));
@@ -144,7 +144,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a8_availableVideoRevealsTheButtonAndPlays() {
+	public void availableVideoRevealsTheButtonAndPlays() {
 		View button = BananaCommonCenter.BananaVideoIconView();
 		assertSame(host.getWindow().getDecorView(), button.getRootView());
 		assertEquals(View.VISIBLE, button.getVisibility());
@@ -155,7 +155,7 @@ public class BananaJobsTest {
 	}
 
 	@Test
-	public void a9_lifecycleReachesTheBanner() {
+	public void lifecycleReachesTheBanner() {
 		com.google.android.gms.ads.AdView banner = find(host.getWindow().getDecorView(), com.google.android.gms.ads.AdView.class);
 		controller.pause();
 		assertTrue(banner.isPaused());
